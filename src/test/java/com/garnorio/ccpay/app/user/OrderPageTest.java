@@ -120,14 +120,17 @@ public class OrderPageTest {
         click(page, lion_activity_order_info_header_coupon_type_2_discount_layout);
         assertEquals("10.00元", amount(page));
         assertEquals("CC", text(page, lion_activity_user_order_info_channel_item_name));
+        click(page, lion_activity_order_info_header_coupon_type_2_discount_layout);
+        assertEquals("8.50元", amount(page));
     }
 
     @Test
     public void couponPickedFromPicker() {
         MyOrderCCSdkActivity page = open(FULL, null);
         click(page, lion_activity_order_info_header_coupon_type_2_coupon_layout);
-        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
-        CouponPickerActivity picker = Robolectric.buildActivity(CouponPickerActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        CouponPickerActivity picker = Robolectric.buildActivity(CouponPickerActivity.class, started.intent).setup().get();
         shadowOf(picker.getListView()).performItemClick(1);
         page.onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("-3.00元", text(page, lion_activity_order_info_header_coupon_type_2_coupon_num));
