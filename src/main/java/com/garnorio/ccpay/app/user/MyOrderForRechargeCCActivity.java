@@ -44,7 +44,7 @@ public abstract class MyOrderForRechargeCCActivity extends Activity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        SessionManager.getInstance().init(getApplicationContext());
+        SessionManager.getInstance().init(this);
         Intent intent = getIntent();
         try {
             orderDetail = new OrderDetail(new JSONObject(intent.getStringExtra("order_detail")));
