@@ -83,8 +83,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     int previousPayType = 1;
 
     @Override
-    protected void initViews_BaseTitleFragmentActivity() {
-        super.initViews_BaseTitleFragmentActivity();
+    protected void initViews() {
+        super.initViews();
 
         privilegeLayout = (ViewGroup) findViewById(R.id.lion_activity_user_order_info_privilege_layout);
         couponHeaderLayout = (ViewGroup) LayoutUtils.inflate(mContext, R.layout.lion_activity_order_info_header_coupon);
@@ -584,8 +584,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     @Override
-    protected void release_BaseTitleFragmentActivity() {
-        super.release_BaseTitleFragmentActivity();
+    protected void release() {
+        super.release();
         // Open dialogs are closed and click listeners cleared before the view references are
         // dropped.
         dismissNotEnoughDialog();

@@ -57,14 +57,14 @@ public abstract class MyOrderForRechargeCCActivity extends Activity implements V
         mProductName = intent.getStringExtra("productName");
         mExt = intent.getStringExtra("ext");
         setContentView(R.layout.lion_activity_user_order_info);
-        initViews_BaseTitleFragmentActivity();
+        initViews();
         initData();
         loadData(this);
     }
 
     @Override
     protected void onDestroy() {
-        release_BaseTitleFragmentActivity();
+        release();
         super.onDestroy();
     }
 
@@ -73,7 +73,7 @@ public abstract class MyOrderForRechargeCCActivity extends Activity implements V
         onBackAction();
     }
 
-    protected void initViews_BaseTitleFragmentActivity() {
+    protected void initViews() {
         headerView = findViewById(R.id.lion_activity_user_order_info_header);
         payLabelView = findViewById(R.id.lion_activity_user_order_info_pay_label);
         payAmountView = findViewById(R.id.lion_activity_user_order_info_pay_amount);
@@ -145,7 +145,7 @@ public abstract class MyOrderForRechargeCCActivity extends Activity implements V
         return false;
     }
 
-    protected void release_BaseTitleFragmentActivity() {
+    protected void release() {
         hideDlgLoading();
     }
 
