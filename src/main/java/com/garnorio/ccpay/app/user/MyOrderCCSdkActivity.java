@@ -39,9 +39,9 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     // 优惠方式总布局
     private ViewGroup privilegeLayout;
     // 折扣选择器
-    TextView iconSelector;
+    TextView discountSelector;
     // 折扣信息
-    private TextView getValue;
+    private TextView discountNum;
 
     // 折扣布局
     private ViewGroup discountLayout;
@@ -95,8 +95,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         couponSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_selector);
         couponNum = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_num);
         discountLayout = (ViewGroup) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_layout);
-        iconSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_selector);
-        getValue = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_num);
+        discountSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_selector);
+        discountNum = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_num);
         welfareCoinLayout = (ViewGroup) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_layout);
         welfareCoinSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_selector);
         welfareCoinBalance = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_balance);
@@ -180,7 +180,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
 
         if (orderDetail.hasDiscount) {
             // discountRate is divided by ten as a float, e.g. 85 becomes 8.5.
-            getValue.setText(getString(R.string.lion_text_wallet_order_privilege_notice_4_discount, orderDetail.discountAmount, orderDetail.discountRate / 10f));
+            discountNum.setText(getString(R.string.lion_text_wallet_order_privilege_notice_4_discount, orderDetail.discountAmount, orderDetail.discountRate / 10f));
             discountLayout.setVisibility(View.VISIBLE);
             discountLineView.setVisibility(View.VISIBLE);
             discountLayout.setOnClickListener(new DiscountLayoutClickListener(this));
@@ -431,7 +431,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         previousPayType = payType;
         payType = type;
         couponSelector.setSelected(4 == payType);
-        iconSelector.setSelected(2 == payType);
+        discountSelector.setSelected(2 == payType);
         welfareCoinSelector.setSelected(8 == payType);
         updateChannelItemLabels(type);
         double amount = 0.0d;
@@ -609,8 +609,8 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
             discountLayout = null;
         }
 
-        iconSelector = null;
-        getValue = null;
+        discountSelector = null;
+        discountNum = null;
     }
 
 }

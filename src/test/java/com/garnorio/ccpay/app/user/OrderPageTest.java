@@ -94,7 +94,7 @@ public class OrderPageTest {
         MyOrderCCSdkActivity page = open(FULL, null);
         assertEquals("优惠方式（优惠券、折扣、福利币三选一）", text(page, lion_activity_order_info_header_title));
         assertNotNull(page.couponSelector.getCompoundDrawables()[0]);
-        assertTrue(page.iconSelector.isSelected());
+        assertTrue(page.discountSelector.isSelected());
         assertEquals("8.50元", amount(page));
         assertEquals("福利币余额 5 个", text(page, lion_activity_order_info_header_coupon_type_2__welfare_coin_balance));
         assertEquals("锁定中 2 个", text(page, lion_activity_order_info_header_coupon_type_2__welfare_coin_lock));
