@@ -8,15 +8,15 @@ final class UPSaftyKeyboard$1
 {
   final UPSaftyKeyboard keyboard;
 
-  UPSaftyKeyboard$1(UPSaftyKeyboard params)
+  UPSaftyKeyboard$1(UPSaftyKeyboard keyboard)
   {
-    this.keyboard = params;
+    this.keyboard = keyboard;
   }
 
   // what: 0 = keyboard shown, 1 = keyboard hidden, 2 = editor changed (arg1 holds the new editor)
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       // Returning false lets the Handler pass unknown codes to its own handleMessage.
@@ -36,7 +36,7 @@ final class UPSaftyKeyboard$1
     // listener is set.
     if (this.keyboard.editorChangedListener != null)
     {
-      this.keyboard.currentEditor = paramMessage.arg1;
+      this.keyboard.currentEditor = message.arg1;
       this.keyboard.editorChangedListener.onEditorChanged(this.keyboard.currentEditor);
     }
     return true;

@@ -117,7 +117,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     private void setupPrivilegeViews() {
         TextView titleView = (TextView) findViewById(R.id.lion_activity_order_info_header_title);
 
-        View coupon_layout_dividers = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout_line);
+        View couponLineView = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout_line);
         View discountLineView = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_layout_line);
         View welfareCoinLineView = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_layout_line);
 
@@ -169,7 +169,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         couponSelector.setCompoundDrawablesWithIntrinsicBounds(useSelector ? R.drawable.lion_icon_radio_selector : 0, 0, 0, 0);
         if (orderDetail.hasCoupon) {
             couponLayout.setVisibility(View.VISIBLE);
-            coupon_layout_dividers.setVisibility(View.VISIBLE);
+            couponLineView.setVisibility(View.VISIBLE);
             // The listener receives useSelector. The coupon count is clickable only when the radio
             // icon is shown.
             couponLayout.setOnClickListener(new CouponLayoutClickListener(this, useSelector));
@@ -357,14 +357,14 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         switch (requestCode) {
             case 1:
                 if (Activity.RESULT_OK == resultCode) {
-                    String preCouponCode = data.getStringExtra("coupon_code");
+                    String newCouponCode = data.getStringExtra("coupon_code");
                     // An unchanged code returns early, so the coupon amount and pay type stay as
                     // they are.
-                    if (preCouponCode.equals(couponCode)) {
+                    if (newCouponCode.equals(couponCode)) {
                         return;
                     }
                     previousCouponCode = couponCode;
-                    couponCode = preCouponCode;
+                    couponCode = newCouponCode;
                     double amount = data.getDoubleExtra("order_price", 0);
                     updateCouponAmount(amount);
                 }
@@ -399,11 +399,11 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     /**
-     * resId receives the pay type, not a resource id. The deduction is subtracted from
+     * type is the pay type. The deduction is subtracted from
      * orderDetail.money. For example, money "10.00" with a coupon of 3 shows "7.00元" and sets
      * payAmount to 7.
      */
-    private void updatePayAmount(double amount, int resId) {
+    private void updatePayAmount(double amount, int type) {
         try {
             amount = Double.parseDouble(orderDetail.money) - amount;
             this.payAmount = amount;
@@ -415,9 +415,9 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         if (amount > 0) {
             channelTitleView.setText(R.string.lion_text_wallet_order_channel_list);
         } else {
-            if (4 == resId) {
+            if (4 == type) {
                 channelTitleView.setText(R.string.lion_text_recharge_coupon_pay_full);
-            } else if (8 == resId) {
+            } else if (8 == type) {
                 channelTitleView.setText(R.string.lion_text_recharge_coupon_pay_full_welfare_coin);
             }
         }
