@@ -30,8 +30,6 @@ import com.garnorio.ccpay.utils.span.ColorSizeSpan;
 import com.garnorio.ccsdk.SdkOrderInfo;
 import com.garnorio.pay.sdk.user.R;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
@@ -86,24 +84,24 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     protected void initViews() {
         super.initViews();
 
-        privilegeLayout = (ViewGroup) findViewById(R.id.lion_activity_user_order_info_privilege_layout);
+        privilegeLayout = findViewById(R.id.lion_activity_user_order_info_privilege_layout);
         couponHeaderLayout = (ViewGroup) LayoutUtils.inflate(mContext, R.layout.lion_activity_order_info_header_coupon);
         // The privilege header is inserted at index 0 so it sits above the rest of the layout. The
         // dividers are appended at the end in setupPrivilegeViews.
         privilegeLayout.addView(couponHeaderLayout, 0);
-        couponLayout = (ViewGroup) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout);
-        couponSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_selector);
-        couponNum = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_num);
-        discountLayout = (ViewGroup) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_layout);
-        discountSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_selector);
-        discountNum = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_num);
-        welfareCoinLayout = (ViewGroup) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_layout);
-        welfareCoinSelector = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_selector);
-        welfareCoinBalance = (TextView) couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_balance);
+        couponLayout = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout);
+        couponSelector = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_selector);
+        couponNum = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_num);
+        discountLayout = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_layout);
+        discountSelector = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_selector);
+        discountNum = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_num);
+        welfareCoinLayout = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_layout);
+        welfareCoinSelector = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_selector);
+        welfareCoinBalance = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_balance);
         // These two views are looked up from privilegeLayout. That search also reaches
         // couponHeaderLayout, because the header has already been added to it.
-        welfareCoinLock = (TextView) privilegeLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_lock);
-        welfareCoinInput = (EditText) privilegeLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_num);
+        welfareCoinLock = privilegeLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2__welfare_coin_lock);
+        welfareCoinInput = privilegeLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_welfare_coin_num);
         // 这三种支付专属方式中有一种才让使用
         if (orderDetail.hasCoupon || orderDetail.hasDiscount || orderDetail.hasWelfareCoin()) {
             setupPrivilegeViews();
@@ -115,7 +113,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     private void setupPrivilegeViews() {
-        TextView titleView = (TextView) findViewById(R.id.lion_activity_order_info_header_title);
+        TextView titleView = findViewById(R.id.lion_activity_order_info_header_title);
 
         View couponLineView = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_coupon_layout_line);
         View discountLineView = couponHeaderLayout.findViewById(R.id.lion_activity_order_info_header_coupon_type_2_discount_layout_line);
@@ -461,11 +459,11 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
             Object object = child.getTag();
             if (object != null) {
                 String payWay = object.toString();
-                TextView channelNameTV = (TextView) child.findViewById(R.id.lion_activity_user_order_info_channel_item_name);
+                TextView channelNameTV = child.findViewById(R.id.lion_activity_user_order_info_channel_item_name);
                 if (channelNameTV != null) {
                     SpannableString labelLine;
                     SpannableStringBuilder channelName = new SpannableStringBuilder();
-                    for (PayChannel payChannel : (List<PayChannel>) orderDetail.payChannels) {
+                    for (PayChannel payChannel : orderDetail.payChannels) {
                         if (isChannelAvailable(payChannel) && payWay.contentEquals(payChannel.payWay)) {
                             channelName.append(payChannel.name);
                             // The suffixes differ by pay type: discount marks ccplaypay, coupon
