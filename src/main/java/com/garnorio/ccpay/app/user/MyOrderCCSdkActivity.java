@@ -286,8 +286,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
             if (2 == payType) {
                 ToastUtils.showToast(mContext, getString(R.string.lion_toast_user_pay_discount_and_cc));
             } else {
-                CcPlayPayInfo ccPlayPayInfo = new CcPlayPayInfo(result);
-                showCcPlayPayDialog(ccPlayPayInfo);
+                showCcPlayPayDialog(new CcPlayPayInfo(result));
             }
             return true;
         }
@@ -363,8 +362,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
                     }
                     previousCouponCode = couponCode;
                     couponCode = newCouponCode;
-                    double amount = data.getDoubleExtra("order_price", 0);
-                    updateCouponAmount(amount);
+                    updateCouponAmount(data.getDoubleExtra("order_price", 0));
                 }
                 break;
             default:
@@ -405,8 +403,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         try {
             amount = Double.parseDouble(orderDetail.money) - amount;
             this.payAmount = amount;
-            String show = String.format("%.2f元", amount);
-            payAmountView.setText(show);
+            payAmountView.setText(String.format("%.2f元", amount));
         } catch (Exception ignored) {
         }
 
