@@ -163,7 +163,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
         // The radio icon shows when coupon and discount are both offered ((flags & 7) == 7) or
         // whenever welfare coin is offered ((flags & 13) is 9 or 13). Examples: flags 3 or 5 give
         // false, 7, 9, 11, 13 and 15 give true.
-        boolean useSelector = (flags & 7) > 5 || (flags & 0xd) > 5;
+        boolean useSelector = (flags & 7) > 5 || (flags & 13) > 5;
         couponSelector.setCompoundDrawablesWithIntrinsicBounds(useSelector ? R.drawable.lion_icon_radio_selector : 0, 0, 0, 0);
         if (orderDetail.hasCoupon) {
             couponLayout.setVisibility(View.VISIBLE);
