@@ -279,10 +279,10 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
     }
 
     @Override
-    protected boolean handlePayCallback(JSONObject result, String message, String payChannel) {
+    protected boolean handlePayCallback(JSONObject result, String message, String payWay) {
         // A ccplaypay callback is always consumed here and never reaches the parent. Under the
         // discount pay type it only shows a toast instead of the pay dialog.
-        if ("ccplaypay".equals(payChannel)) {
+        if ("ccplaypay".equals(payWay)) {
             if (2 == payType) {
                 ToastUtils.showToast(mContext, getString(R.string.lion_toast_user_pay_discount_and_cc));
             } else {
@@ -290,7 +290,7 @@ public class MyOrderCCSdkActivity extends MyOrderForRechargeCCActivity {
             }
             return true;
         }
-        return super.handlePayCallback(result, message, payChannel);
+        return super.handlePayCallback(result, message, payWay);
     }
 
     /**

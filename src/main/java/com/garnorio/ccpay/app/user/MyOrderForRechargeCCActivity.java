@@ -132,7 +132,7 @@ public abstract class MyOrderForRechargeCCActivity extends Activity implements V
     }
 
     // 打开收银台 url，或优惠已抵扣全部金额（paid）时以 200 结束
-    protected boolean handlePayCallback(JSONObject result, String message, String payChannel) {
+    protected boolean handlePayCallback(JSONObject result, String message, String payWay) {
         String url = result.optString("url");
         if (!TextUtils.isEmpty(url)) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
